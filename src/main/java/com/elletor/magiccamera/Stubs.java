@@ -1,0 +1,8 @@
+package com.elletor.magiccamera;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class Stubs { 
+
+}
