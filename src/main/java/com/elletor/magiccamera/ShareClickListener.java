@@ -24,8 +24,8 @@ class ShareClickListener implements View.OnClickListener {
 		shareIntent.setType("image/*");
 		// The text is the app name, two spaces, then a store link ending in
 		// id=com.elletor.magiccamera for that package.
-		shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder(String.valueOf(activity.getString(R.string.app_name))).append("  https://play.google.com/store/apps/details?id=")
-				.append(activity.getPackageName()).toString());
+		shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + "  https://play.google.com/store/apps/details?id="
+				+ activity.getPackageName());
 		activity.startActivity(shareIntent);
 	}
 }
