@@ -28,7 +28,7 @@ public class CameraPreview extends Activity implements Camera.PreviewCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera);
-		mPhotoView = (PhotoView) findViewById(R.id.photo);
+		mPhotoView = findViewById(R.id.photo);
 		findViewById(R.id.nowarp).setOnClickListener(new NoWarpClickListener(this));
 		findViewById(R.id.bulge).setOnClickListener(new BulgeWarpClickListener(this));
 		findViewById(R.id.dent).setOnClickListener(new DentWarpClickListener(this));
