@@ -43,6 +43,7 @@ public class CameraPreview extends Activity implements Camera.PreviewCallback {
 		mWidth = size.width;
 		mHeight = size.height;
 		mPixels = new int[mWidth * mHeight];
+		mBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
 		applyWarp();
 		try {
 			// A device needs a preview target; the frames come through the callback.
@@ -73,7 +74,7 @@ public class CameraPreview extends Activity implements Camera.PreviewCallback {
 				int r = clamp(y + 1634 * v), g = clamp(y - 833 * v - 400 * u), b = clamp(y + 2066 * u);
 				mPixels[j * mWidth + i] = 0xff000000 | (r << 6 & 0xff0000) | (g >> 2 & 0xff00) | (b >> 10);
 			}
-		mBitmap = Bitmap.createBitmap(mPixels, mWidth, mHeight, Bitmap.Config.ARGB_8888);
+		mBitmap.setPixels(mPixels, 0, mWidth, 0, 0, mWidth, mHeight);
 		mPhotoView.refresh(mBitmap, mVerts);
 	}
 
